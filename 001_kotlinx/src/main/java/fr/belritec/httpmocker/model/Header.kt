@@ -1,0 +1,3 @@
+package fr.belritec.httpmocker.model
+
+data class Header(val name: String, val value: String)
